@@ -27,6 +27,7 @@ class MainActivity : BaseActivity() {
         // Set up before the layout and pager exist, so preferences are ready before any page
         // fragment is created.
         EPreference.init(applicationContext)
+        initHttp()
         setContentView(R.layout.activity_btmain)
         initView()
     }
@@ -108,7 +109,7 @@ class MainActivity : BaseActivity() {
 
     // Five pages in a fixed order. The count and the positions must stay in step with both
     // listeners in initView.
-    private class MainAdapter(fm: FragmentManager?) : FragmentPagerAdapter(fm) {
+    private class MainAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
         override fun getCount(): Int {
             return 5
         }

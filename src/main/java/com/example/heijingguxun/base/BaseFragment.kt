@@ -3,6 +3,7 @@ package com.example.heijingguxun.base
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import androidx.fragment.app.Fragment
 
 open class BaseFragment : Fragment() {
@@ -12,6 +13,8 @@ open class BaseFragment : Fragment() {
         super.onCreate(savedInstanceState)
         TAG = this.javaClass.simpleName
     }
+
+    fun <T : View> findViewById(id: Int): T = requireView().findViewById(id)
 
     /**
      * A successful login result recreates the host activity, so every page reloads. Other request

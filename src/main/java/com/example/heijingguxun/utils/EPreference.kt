@@ -48,14 +48,12 @@ class EPreference private constructor(context: Context) {
     }
 
 
-    fun setPhone(phone: String) {
-        apply(Key.PHONE, phone)
-    }
-
     /**
      * The non-null default makes the !! hold. An absent key reads as "".
      */
-    fun getPhone(): String = mPrefs.getString(Key.PHONE, "")!!
+    var phone: String
+        get() = mPrefs.getString(Key.PHONE, "")!!
+        set(phone) = apply(Key.PHONE, phone)
 
     fun setVersion(version: String) {
         apply(Key.VERSION, version)

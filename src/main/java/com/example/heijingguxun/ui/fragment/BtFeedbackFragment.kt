@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 
 import com.example.heijingguxun.R
 import com.example.heijingguxun.base.UniqueActivity
+import com.example.heijingguxun.utils.GlideEngine
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.config.PictureMimeType
 import com.songbai.apparms.utils.ToastUtil
@@ -50,11 +51,11 @@ class BtFeedbackFragment : UniqueActivity.UniFragment() {
         // The adapter shares imageList, so every change to that list needs notifyDataSetChanged to
         // show.
         feedbackImageAdapter = FeedbackImageAdapter(imageList).apply {
-            setOnItemClickListener(object : FeedbackImageAdapter.OnItemClickListener {
+            onItemClickListener = object : FeedbackImageAdapter.OnItemClickListener {
                 override fun onItemClick() {
                     openPicSelector()
                 }
-            })
+            }
         }
         recycleView.adapter = feedbackImageAdapter
 
@@ -74,7 +75,7 @@ class BtFeedbackFragment : UniqueActivity.UniFragment() {
     private fun openPicSelector() {
         // maxSelectNum is imageLimit minus the photos already picked, so with 1 picked the gallery
         // allows 2 more. Request code 188 must match the check in onActivityResult.
-        PictureSelector.create(this).openGallery(PictureMimeType.ofImage()).maxSelectNum(imageLimit - originImage.size).compress(true).isGif(false).forResult(188)
+        PictureSelector.create(this).openGallery(PictureMimeType.ofImage()).imageEngine(GlideEngine).maxSelectNum(imageLimit - originImage.size).compress(true).isGif(false).forResult(188)
     }
 
     private fun feedback() {

@@ -26,6 +26,7 @@ import com.example.heijingguxun.base.UniqueActivity
 import com.example.heijingguxun.dialog.EMessageConfirmController
 import com.example.heijingguxun.model.UserDatabase
 import com.example.heijingguxun.utils.EPreference
+import com.example.heijingguxun.utils.GlideEngine
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.config.PictureMimeType
 import com.songbai.apparms.utils.ToastUtil
@@ -101,6 +102,7 @@ class BtUserInfoFragment : UniqueActivity.UniFragment(),View.OnClickListener {
     private fun openPicSelector() {
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
+                .imageEngine(GlideEngine)
                 .maxSelectNum(1)
                 .compress(true)
                 .isGif(false)
@@ -116,6 +118,7 @@ class BtUserInfoFragment : UniqueActivity.UniFragment(),View.OnClickListener {
     private fun openCameraSelector() {
         PictureSelector.create(this)
                 .openCamera(PictureMimeType.ofImage())
+                .imageEngine(GlideEngine)
                 .maxSelectNum(1)
                 .compress(true)
                 .isGif(false)

@@ -20,13 +20,13 @@ class DiscussViewHolder(val binding: GxtDiscussBinding) :
         // Any avatar string containing "http" is loaded as a remote URL with a circle crop;
         // anything else is treated as a local file path.
         if (str.contains("http")) {
-            Glide.with(Utils.context)
+            Glide.with(Utils.getContext())
                 .setDefaultRequestOptions(RequestOptions.circleCropTransform())
                 .load(str)
                 .into(binding.avatar)
         } else {
             if (File(str).exists()) {
-                Glide.with(Utils.context)
+                Glide.with(Utils.getContext())
                     .setDefaultRequestOptions(RequestOptions.circleCropTransform())
                     .load(str).into(binding.avatar)
             } else {

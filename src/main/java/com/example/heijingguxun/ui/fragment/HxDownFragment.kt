@@ -119,7 +119,7 @@ class HxDownFragment : UniqueActivity.UniFragment(), AdapterView.OnItemClickList
             // A new row view is inflated only when none is offered for reuse. Its ViewHolder is
             // cached in the tag so later calls skip findViewById.
             if (convertView == null){
-                v = LayoutInflater.from(Utils.context).inflate(R.layout.item_up_down,null)
+                v = LayoutInflater.from(Utils.getContext()).inflate(R.layout.item_up_down,null)
                 holder = ViewHolder(v)
                 v.tag = holder
             }else{
