@@ -16,7 +16,7 @@ interface OptionalDao {
      * Room names the table after OptionalData. SQLite matches table names case-insensitively.
      */
     @Query("SELECT * FROM optionalData")
-    fun getAllOptional():List<OptionalData>
+    fun getAllOptional():MutableList<OptionalData>
 
     /**
      * Returns an empty list when no row has this id.

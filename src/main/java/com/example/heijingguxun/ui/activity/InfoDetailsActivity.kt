@@ -46,7 +46,7 @@ class InfoDetailsActivity : BaseActivity(), View.OnClickListener {
     private fun getDiscussData(): ArrayList<DiscussData> {
         return ArrayList<DiscussData>().apply {
             this.addAll(
-                DiscussDatabase.getInstanceAllowMain(this@InfoDetailsActivity).discussDao.getAllUsers()
+                DiscussDatabase.getInstanceAllowMain(this@InfoDetailsActivity).getDiscussDao().getAllUsers()
             )
         }
 

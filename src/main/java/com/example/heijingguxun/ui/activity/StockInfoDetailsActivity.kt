@@ -146,7 +146,7 @@ class StockInfoDetailsActivity : BaseActivity() {
             "hxAddOrDeleteStock",
             Context.MODE_PRIVATE
         )
-        optionalDao = OptionalDatabase.getInstanceAllowMain(this).optionalDao
+        optionalDao = OptionalDatabase.getInstanceAllowMain(this).getOptionalDao()
         mMarketData = MarketData()
         val intent = intent.getSerializableExtra("data") as OptionalData
 

@@ -57,7 +57,7 @@ class BtMineFragment : UniqueActivity.UniFragment(),View.OnClickListener{
         if(phone!=""){
             // The lookup runs on the calling thread, here the UI thread.
             val user = UserDatabase.getInstanceAllowMain(activity!!)
-                .userDao.getUserByPhone(phone)
+                .getUserDao().getUserByPhone(phone)
             if (user != null) {
                 // A blank name leaves the label unchanged instead of clearing it.
                 if(user.name.isNotBlank()){

@@ -47,7 +47,7 @@ class BtMyPostFragment:UniqueActivity.UniFragment(){
 
         })
         findViewById<RecyclerView>(R.id.recyclerView).adapter = postAdapter
-        val viewModel = DiscussDatabase.getInstanceAllowMain(context!!).discussDao.getUserByPhone(EPreference.get().phone)
+        val viewModel = DiscussDatabase.getInstanceAllowMain(context!!).getDiscussDao().getUserByPhone(EPreference.get().phone)
         // The cast requires the DAO to return an ArrayList.
         postAdapter.setData(viewModel as ArrayList<DiscussData>)
         // A count of zero hides the list and shows the empty view.
@@ -72,7 +72,7 @@ class BtMyPostFragment:UniqueActivity.UniFragment(){
         super.onResume()
 
         // Reloads on resume so a post published in the screen just closed shows up.
-        val viewModel = DiscussDatabase.getInstanceAllowMain(context!!).discussDao.getUserByPhone(EPreference.get().phone)
+        val viewModel = DiscussDatabase.getInstanceAllowMain(context!!).getDiscussDao().getUserByPhone(EPreference.get().phone)
         postAdapter.setData(viewModel as ArrayList<DiscussData>)
         postAdapter.notifyDataSetChanged()
 

@@ -49,7 +49,7 @@ class BtPublishPost : UniqueActivity.UniFragment() {
                         DateUtil.format(System.currentTimeMillis(),"yyyy-MM-dd"),
                         s1
                     )
-                    val discussDao = DiscussDatabase.getInstanceAllowMain(requireContext()).discussDao
+                    val discussDao = DiscussDatabase.getInstanceAllowMain(requireContext()).getDiscussDao()
                     discussDao.insert(discussData)
                     ToastUtil.showToast("发布成功")
                     finish()

@@ -66,7 +66,7 @@ class BtRegisterFragment : UniqueActivity.UniFragment(), View.OnClickListener {
             R.id.next -> {
                 val account = requireView().findViewById<EditText>(R.id.account).text.toString().trim()
 
-                UserDatabase.getInstanceAllowMain(requireContext()).getUserDao().insert(User(address = account, userName = account, password = requireView().findViewById<EditText>(R.id.password).text.toString().trim()))
+                UserDatabase.getInstanceAllowMain(requireContext()).getUserDao().insert(User(name = account, phone = account, pwd = requireView().findViewById<EditText>(R.id.password).text.toString().trim()))
 
                 EPreference.get().phone = account
 

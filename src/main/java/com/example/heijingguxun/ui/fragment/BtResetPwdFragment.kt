@@ -79,8 +79,8 @@ class BtResetPwdFragment : UniqueActivity.UniFragment(), View.OnClickListener {
         if (password1.text.length > 5 && requireView().findViewById<EditText>(R.id.confirmPwd).text.length > 5) {
             if (password1.text.toString().trim() == requireView().findViewById<EditText>(R.id.confirmPwd).text.toString().trim()) {
 
-                UserDatabase.getInstanceAllowMain(requireContext()).getUserDao().update(User(address = account, userName = account,
-                        password = requireView().findViewById<EditText>(R.id.confirmPwd).text.toString().trim()))
+                UserDatabase.getInstanceAllowMain(requireContext()).getUserDao().update(User(name = account, phone = account,
+                        pwd = requireView().findViewById<EditText>(R.id.confirmPwd).text.toString().trim()))
                 ToastUtil.showToast("修改成功")
                 finish()
 

@@ -62,7 +62,7 @@ class BtStockFragment : UniqueActivity.UniFragment() {
         myStockAdapter = MyStockAdapter(requireContext())
         sharedPreferences = requireActivity().getSharedPreferences("hxAddOrDeleteStock", Context.MODE_PRIVATE)
         // Every DAO call in this fragment runs on the main thread.
-        optionalDao = OptionalDatabase.getInstanceAllowMain(requireContext()).optionalDao
+        optionalDao = OptionalDatabase.getInstanceAllowMain(requireContext()).getOptionalDao()
 
     }
 
@@ -132,11 +132,11 @@ class BtStockFragment : UniqueActivity.UniFragment() {
 
         textToTop.setOnClickListener {
             // Index 0 is taken as the top row, and rows are compared by name rather than id.
-            if (optionalDao!!.allOptional[0].name == optionalData.name) {
+            if (optionalDao!!.getAllOptional()[0].name == optionalData.name) {
                 ToastUtil.showToast("已经在顶部了.")
                 popupWindow.dismiss()
             } else {
-                val maxId = optionalDao!!.allOptional[0].id  //获取表中的第一条id
+                val maxId = optionalDao!!.getAllOptional()[0].id  //获取表中的第一条id
                 // The old row is removed first, so only the re-inserted copy remains.
                 optionalDao!!.delete(optionalData)   //删除表中数据
                 // The copy gets an id 25 below the current first row's id, which moves it to the
@@ -193,7 +193,7 @@ class BtStockFragment : UniqueActivity.UniFragment() {
         //同步该页删除数据
         val name = sharedPreferences!!.getString("nameDeleteRightView", "")
         val type = sharedPreferences!!.getBoolean("typeDeleteRightView", false)
-        val allStockData: MutableList<OptionalData> = optionalDao!!.allOptional
+        val allStockData: MutableList<OptionalData> = optionalDao!!.getAllOptional()
 
         // Rows are removed only when "typeDeleteRightView" is false. Every row whose name matches
         // is deleted, not just the first.
@@ -207,7 +207,7 @@ class BtStockFragment : UniqueActivity.UniFragment() {
     }
 
     private fun refreshData() {
-        val allOptional1: MutableList<OptionalData> = optionalDao!!.allOptional
+        val allOptional1: MutableList<OptionalData> = optionalDao!!.getAllOptional()
         // Reassigning the adapter makes the RecyclerView rebind everything, because setList sends
         // no change notification.
         requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = myStockAdapter

@@ -53,7 +53,7 @@ class HxOptionalFragment : UniqueActivity.UniFragment() {
 
     private fun initData() {
         val optionalData =
-            OptionalDatabase.getInstance(activity!!).optionalDao.getAllOptional()
+            OptionalDatabase.getInstance(activity!!).getOptionalDao().getAllOptional()
         val recyclerView = requireView().findViewById<RecyclerView>(R.id.recyclerView)
         recyclerView.adapter = optionalAdapter
         // The cast requires getAllOptional() to return an ArrayList; any other List implementation

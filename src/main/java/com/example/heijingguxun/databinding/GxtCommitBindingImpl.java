@@ -1,0 +1,113 @@
+package com.example.heijingguxun.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
+import com.example.heijingguxun.BR;
+import com.example.heijingguxun.R;
+import com.example.heijingguxun.model.CommitData;
+
+public class GxtCommitBindingImpl extends GxtCommitBinding {
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+
+  // The layouts carry no binding_N tags, so every child is found by its id.
+  private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+  static {
+    sViewsWithIds.put(R.id.avatar, 1);
+    sViewsWithIds.put(R.id.nick, 2);
+    sViewsWithIds.put(R.id.time, 3);
+    sViewsWithIds.put(R.id.content, 4);
+  }
+
+  private final View mboundView0;
+
+  // 0x1L: data, 0x2L: invalidateAll.
+  private long mDirtyFlags = 0xffffffffffffffffL;
+
+  public GxtCommitBindingImpl(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+  }
+
+  private GxtCommitBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0, (ImageView) bindings[1], (TextView) bindings[2], (TextView) bindings[3], (TextView) bindings[4]);
+    this.mboundView0 = (View) bindings[0];
+    this.mboundView0.setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      mDirtyFlags = 0x2L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (BR.data == variableId) {
+      setData((CommitData) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
+  public void setData(CommitData data) {
+    this.mData = data;
+    synchronized(this) {
+      mDirtyFlags |= 0x1L;
+    }
+    notifyPropertyChanged(BR.data);
+    super.requestRebind();
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    long dirtyFlags = 0;
+    synchronized(this) {
+      dirtyFlags = mDirtyFlags;
+      mDirtyFlags = 0;
+    }
+    CommitData data = mData;
+    String dataName = null;
+    String dataDate = null;
+    String dataContent = null;
+
+    if ((dirtyFlags & 0x3L) != 0) {
+      if (data != null) {
+        dataName = data.getName();
+        dataDate = data.getDate();
+        dataContent = data.getContent();
+      }
+      TextViewBindingAdapter.setText(this.nick, dataName);
+      TextViewBindingAdapter.setText(this.time, dataDate);
+      TextViewBindingAdapter.setText(this.content, dataContent);
+    }
+  }
+}
