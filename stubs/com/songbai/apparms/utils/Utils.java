@@ -4,8 +4,7 @@ package com.songbai.apparms.utils;
 import android.content.Context;
 
 public class Utils {
-    /** The same as getContext(); lets Kotlin callers write Utils.context. */
-    public static Context context;
+    private static Context context;
 
     public static void init(Context c) {
         Context app = c.getApplicationContext();
