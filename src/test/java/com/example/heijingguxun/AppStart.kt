@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -18,6 +19,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import standin.HttpStandIn
 import java.io.File
+import java.time.Duration
 
 /**
  * The app's start on its host: Robolectric runs the launcher (or the activity named by
@@ -46,7 +48,7 @@ class AppStart {
                 .setup().get()
             val end = System.currentTimeMillis() + 6000
             while (System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle()
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
                 Thread.sleep(100)
             }
             val root = activity.window.decorView
@@ -61,7 +63,7 @@ class AppStart {
     }
 
     private fun printTexts(view: View) {
-        if (!view.isShown) return
+        if (!view.isShown || !view.getGlobalVisibleRect(Rect())) return
         if (view is TextView && view.text.isNotBlank()) println("  " + view.text)
         if (view is ViewGroup) (0 until view.childCount).forEach { printTexts(view.getChildAt(it)) }
     }
