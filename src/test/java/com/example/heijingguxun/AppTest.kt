@@ -50,6 +50,10 @@ abstract class AppTest {
         return user
     }
 
+    /** Lets the next picture-selector launch through its 800 ms double-click guard. */
+    fun allowPictureSelector() = com.luck.picture.lib.tools.DoubleUtils::class.java.getDeclaredField("lastClickTime")
+        .apply { isAccessible = true }.setLong(null, Long.MIN_VALUE / 2)
+
     inline fun <reified A : Activity> start(intent: Intent = Intent(RuntimeEnvironment.getApplication(), A::class.java)): A =
         Robolectric.buildActivity(A::class.java, intent).setup().get()
 
