@@ -99,10 +99,10 @@ class BtMineFragment : UniqueActivity.UniFragment(),View.OnClickListener{
                     UniqueActivity.launcher(this,BtUserInfoFragment::class.java).execute()
                 }
                 R.id.myClear ->{
-                    // Glide's clearDiskCache must not run on the main thread, hence the background
-                    // block.
+                    // Glide's clearMemory must run on the main thread and clearDiskCache must not,
+                    // hence the background block for the disk cache alone.
+                    Glide.get(activity!!.applicationContext).clearMemory()
                     async {
-                        Glide.get(activity!!.applicationContext).clearMemory()
                         Glide.get(activity!!.applicationContext).clearDiskCache()
                     }
                     requireActivity().runOnUiThread {
