@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.room.RoomDatabase
 import com.bumptech.glide.Glide
 import com.example.heijingguxun.base.UniqueActivity
 import com.example.heijingguxun.model.CommitDatabase
@@ -37,7 +38,9 @@ abstract class AppTest {
         listOf(EPreference::class.java to "sInstance", UserDatabase::class.java to "instance",
             OptionalDatabase::class.java to "instance", DiscussDatabase::class.java to "instance",
             CommitDatabase::class.java to "instance").forEach { (cls, name) ->
-            cls.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+            val field = cls.getDeclaredField(name).apply { isAccessible = true }
+            (field.get(null) as? RoomDatabase)?.close()
+            field.set(null, null)
         }
         Glide.tearDown()
         EPreference.init(app)

@@ -142,7 +142,6 @@ class ForumTest : AppTest() {
     @Test
     fun commentNeedsTextAndIsListedOnTheDetailOnReturn() {
         val user = logIn()
-        commitDao.insert(CommitData(null, "", "路人甲", "2019-06-02", "同意", 7))
         val controller = Robolectric.buildActivity(UniqueActivity::class.java, detailIntent(post(7, "13900000000", "老股民", "看好后市"))).setup()
         val detail = controller.get()
         detail.findViewById<View>(R.id.post).performClick()
@@ -154,7 +153,7 @@ class ForumTest : AppTest() {
         val publish = form.titleRight("发布")
         form.findViewById<EditText>(R.id.content).setText("  ")
         publish.performClick()
-        assertEquals(1, commitDao.getCommitByDiscussId(7).size)
+        assertEquals(0, commitDao.getCommitByDiscussId(7).size)
         assertFalse(form.isFinishing)
 
         form.findViewById<EditText>(R.id.content).setText("我也看好")
@@ -165,7 +164,9 @@ class ForumTest : AppTest() {
         assertTrue(form.isFinishing)
 
         controller.pause().resume()
-        assertEquals("我也看好", detail.row(1).text(R.id.content))
+        assertTrue(detail.visible(R.id.recyclerView))
+        assertFalse(detail.visible(R.id.emptyView))
+        assertEquals("我也看好", detail.row(0).text(R.id.content))
     }
 
     @Test

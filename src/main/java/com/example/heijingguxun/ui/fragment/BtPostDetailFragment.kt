@@ -124,5 +124,9 @@ class BtPostDetailFragment : UniqueActivity.UniFragment() {
         val commitByDiscussId = commitDao.getCommitByDiscussId(discussData.id!!)
         commentsAdapter.setList(commitByDiscussId as ArrayList<CommitData>)
         commentsAdapter.notifyDataSetChanged()
+        // A first comment must also swap the empty view for the list.
+        val empty = commentsAdapter.itemCount == 0
+        requireView().findViewById<RecyclerView>(R.id.recyclerView).visibility = if (empty) View.GONE else View.VISIBLE
+        requireView().findViewById<LinearLayout>(R.id.emptyView).visibility = if (empty) View.VISIBLE else View.GONE
     }
 }
