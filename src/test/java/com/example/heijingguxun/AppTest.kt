@@ -3,8 +3,10 @@ package com.example.heijingguxun
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import androidx.room.RoomDatabase
 import com.bumptech.glide.Glide
 import com.example.heijingguxun.base.UniqueActivity
@@ -66,6 +68,15 @@ abstract class AppTest {
 
     @Suppress("UNCHECKED_CAST")
     fun <F : Fragment> UniqueActivity.fragment(): F = supportFragmentManager.findFragmentById(R.id.container) as F
+
+    /** Row [i] of the RecyclerView [listId], laid out tall enough for every row. */
+    fun Activity.row(i: Int, listId: Int = R.id.recyclerView): View {
+        val list = findViewById<RecyclerView>(listId)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 20000)
+        return list.findViewHolderForAdapterPosition(i)!!.itemView
+    }
 
     /** The activity the given one asked to start, started itself. */
     @Suppress("UNCHECKED_CAST")

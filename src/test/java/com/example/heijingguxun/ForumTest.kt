@@ -42,15 +42,6 @@ class ForumTest : AppTest() {
         return (0 until bar.childCount).map(bar::getChildAt).filterIsInstance<TextView>().single { it.text == text }
     }
 
-    /** Lays the list out tall enough for every row and returns row [i]'s texts. */
-    private fun Activity.row(i: Int): View {
-        val list = findViewById<RecyclerView>(R.id.recyclerView)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 20000)
-        return list.findViewHolderForAdapterPosition(i)!!.itemView
-    }
-
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     private fun Activity.visible(id: Int) = findViewById<View>(id).visibility == View.VISIBLE

@@ -4,7 +4,6 @@ import android.net.ConnectivityManager
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.example.heijingguxun.base.UniqueActivity
 import com.example.heijingguxun.ui.activity.LearnInfoActivity
 import com.example.heijingguxun.ui.activity.VideoActivity
 import com.example.heijingguxun.ui.fragment.BtLearnFragment
@@ -18,18 +17,14 @@ import org.robolectric.shadows.ShadowToast
 
 class ReadTest : AppTest() {
 
-    private fun UniqueActivity.list(id: Int): RecyclerView =
-        findViewById<RecyclerView>(id)!!.apply { measure(0, 0); layout(0, 0, 720, 2000) }
-
     @Test
     fun booksAlternateRowsAndOpenTheirDetails() {
         val activity = startUnique(BtLearnFragment::class.java)
-        val list = activity.list(R.id.recyclerView)
-        val adapter = list.adapter!!
+        val adapter = activity.findViewById<RecyclerView>(R.id.recyclerView).adapter!!
         assertEquals(6, adapter.itemCount)
         assertEquals(listOf(0, 1, 0, 1, 0, 1), (0 until 6).map { adapter.getItemViewType(it) })
 
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        activity.row(0).performClick()
         val info = follow<LearnInfoActivity>(activity)
         assertEquals("《期货交易策略》", info.findViewById<TextView>(R.id.text_title).text)
         assertEquals("作者：斯坦利·克罗", info.findViewById<TextView>(R.id.text_author).text)
@@ -40,18 +35,18 @@ class ReadTest : AppTest() {
     fun booksNeedTheNetwork() {
         shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
         val activity = startUnique(BtLearnFragment::class.java)
-        assertEquals(0, activity.list(R.id.recyclerView).adapter!!.itemCount)
+        assertEquals(0, activity.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
         assertEquals("当前网络状态不太好！", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
     fun videosFillATwoColumnGridAndPlayInTheirScreen() {
         val activity = startUnique(BtVideoFragment::class.java)
-        val grid = activity.list(R.id.recycleview)
+        val grid = activity.findViewById<RecyclerView>(R.id.recycleview)
         assertEquals(10, grid.adapter!!.itemCount)
         assertEquals(2, (grid.layoutManager as GridLayoutManager).spanCount)
 
-        grid.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        activity.row(1, R.id.recycleview).performClick()
         val video = follow<VideoActivity>(activity)
         assertEquals("《我不是药神》热映：印度不止有神药 还偏爱黄金", video.findViewById<TextView>(R.id.text_video_title).text)
         assertEquals("http://flv.cnfol.com/hjllk/2018/08/18082380.mp4",

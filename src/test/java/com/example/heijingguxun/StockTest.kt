@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.View.MeasureSpec
 import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -44,13 +43,6 @@ class StockTest : AppTest() {
     private fun StockInfoDetailsActivity.rightView() =
         findViewById<TitleBar>(R.id.title_name).let { bar -> (0 until bar.childCount).map { bar.getChildAt(it) } }
             .filterIsInstance<TextView>().last()
-
-    private fun UniqueActivity.row(i: Int): View {
-        val list = findViewById<RecyclerView>(R.id.recyclerView)
-        list.measure(MeasureSpec.makeMeasureSpec(480, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1600, MeasureSpec.EXACTLY))
-        list.layout(0, 0, 480, 1600)
-        return list.findViewHolderForAdapterPosition(i)!!.itemView
-    }
 
     private fun View.name() = findViewById<TextView>(R.id.name).text.toString()
 
