@@ -151,7 +151,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     private static class InnerBrLookup {
         /**
-         * 4 is only the initial capacity; three entries are stored.
+         * 4 is the initial capacity; four entries are stored.
          */
         static final SparseArray<String> sKeys = new SparseArray<String>(4);
 
@@ -159,6 +159,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put(0, "_all");
             sKeys.put(1, "data");
             sKeys.put(2, "viewModel");
+            sKeys.put(3, "model");
         }
     }
 

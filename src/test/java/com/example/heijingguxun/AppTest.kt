@@ -12,6 +12,7 @@ import com.bumptech.glide.Glide
 import com.example.heijingguxun.base.UniqueActivity
 import com.example.heijingguxun.model.CommitDatabase
 import com.example.heijingguxun.model.DiscussDatabase
+import com.example.heijingguxun.model.MyStockDatabase
 import com.example.heijingguxun.model.OptionalDatabase
 import com.example.heijingguxun.model.User
 import com.example.heijingguxun.model.UserDatabase
@@ -39,7 +40,8 @@ abstract class AppTest {
         standInPort
         listOf(EPreference::class.java to "sInstance", UserDatabase::class.java to "instance",
             OptionalDatabase::class.java to "instance", DiscussDatabase::class.java to "instance",
-            CommitDatabase::class.java to "instance").forEach { (cls, name) ->
+            CommitDatabase::class.java to "instance", MyStockDatabase::class.java to "instance",
+            MyStockDatabase::class.java to "instanceAllowMain").forEach { (cls, name) ->
             val field = cls.getDeclaredField(name).apply { isAccessible = true }
             (field.get(null) as? RoomDatabase)?.close()
             field.set(null, null)

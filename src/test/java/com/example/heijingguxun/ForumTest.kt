@@ -2,6 +2,7 @@ package com.example.heijingguxun
 
 import android.app.Activity
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.os.Parcelable
 import android.view.View
 import android.widget.EditText
@@ -68,6 +69,21 @@ class ForumTest : AppTest() {
     }
 
     @Test
+    fun forumOpenedOfflineShowsTheListOnceResumedOnline() {
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val network = connectivity.activeNetworkInfo
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        val controller = Robolectric.buildActivity(UniqueActivity::class.java, uniqueIntent(BtTalkFragment::class.java)).setup()
+        val forum = controller.get()
+        assertTrue(forum.visible(R.id.emptyView))
+
+        shadowOf(connectivity).setActiveNetworkInfo(network)
+        controller.pause().resume()
+        assertTrue(forum.visible(R.id.recyclerView))
+        assertFalse(forum.visible(R.id.emptyView))
+    }
+
+    @Test
     fun publishButtonShowsOnlyWhenLoggedInAndOpensThePublishForm() {
         val controller = Robolectric.buildActivity(UniqueActivity::class.java, uniqueIntent(BtTalkFragment::class.java)).setup()
         val forum = controller.get()
@@ -104,7 +120,7 @@ class ForumTest : AppTest() {
         assertEquals(user.name, saved.nick)
         assertEquals(user.avatar, saved.avatar)
         assertEquals(SimpleDateFormat("yyyy-MM-dd").format(Date()), saved.time)
-        assertEquals("大盘怎么看？", saved.content)
+        assertEquals("标题\n大盘怎么看？", saved.content)
         assertTrue(form.isFinishing)
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast())
     }

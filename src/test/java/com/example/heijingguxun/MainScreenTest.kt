@@ -1,12 +1,14 @@
 package com.example.heijingguxun
 
 import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
 import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
+import com.example.heijingguxun.base.UniqueActivity
 import com.example.heijingguxun.ui.fragment.HxMarketFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
@@ -19,6 +21,17 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 class MainScreenTest : AppTest() {
+    class NestedPage : UniqueActivity.UniFragment() {
+        override fun onCreateWithExtras(savedInstanceState: Bundle?, extras: Bundle?) {}
+        override fun onPostActivityCreated(savedInstanceState: Bundle?) {}
+    }
+
+    @Test
+    fun uniqueActivityHostsANestedFragmentItsLauncherNames() {
+        val main = start<MainActivity>()
+        UniqueActivity.launcher(main, NestedPage::class.java).execute()
+        assertTrue(follow<UniqueActivity>(main).fragment<Fragment>() is NestedPage)
+    }
 
     @Test
     fun bottomNavigationAndPagerStayInStep() {

@@ -3,6 +3,7 @@ package com.example.heijingguxun
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import android.os.Parcel
 import android.view.View
 import android.widget.ListView
 import android.widget.TextView
@@ -12,12 +13,15 @@ import com.example.heijingguxun.kline.TabLayout
 import com.example.heijingguxun.kline.http.Apic
 import com.example.heijingguxun.kline.http.Callback2D
 import com.example.heijingguxun.kline.http.Resp
+import com.example.heijingguxun.model.MyStockData
+import com.example.heijingguxun.model.MyStockDatabase
 import com.example.heijingguxun.model.OptionalData
 import com.example.heijingguxun.model.OptionalDatabase
 import com.example.heijingguxun.ui.activity.StockInfoDetailsActivity
 import com.example.heijingguxun.ui.fragment.BtStockFragment
 import com.example.heijingguxun.ui.fragment.HxHomeFragment
 import com.example.heijingguxun.ui.fragment.HxMarketFragment
+import com.example.heijingguxun.ui.fragment.HxOptionalFragment
 import com.example.heijingguxun.ui.fragment.HxUpFragment
 import com.sbai.chart.domain.KlineViewData
 import com.sbai.chart.kline.KlineChart
@@ -124,6 +128,30 @@ class StockTest : AppTest() {
         assertTrue(dao.getAllOptional().isEmpty())
         assertEquals(View.VISIBLE, a.findViewById<View>(R.id.emptyView).visibility)
         assertEquals(View.GONE, list.visibility)
+    }
+
+    @Test
+    fun optionalFragmentListsRowsWithNoClickListenerSet() {
+        dao.insert(stock(1, "甲"))
+        val a = startUnique(HxOptionalFragment::class.java)
+        assertEquals("甲", a.row(0).name())
+        a.row(0).performClick()
+        assertEquals(null, shadowOf(a).nextStartedActivity)
+    }
+
+    @Test
+    fun myStockSurvivesAParcelAndItsMainThreadGetterQueriesAfterThePlainOne() {
+        val stock = MyStockData(7, "东材科技", "5.02", "4.56", "10.10%", "5.02", "4.74", "3.31万")
+        val parcel = Parcel.obtain()
+        stock.writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        assertEquals(stock, MyStockData.createFromParcel(parcel))
+        parcel.recycle()
+
+        MyStockDatabase.getInstance(app)
+        val myStocks = MyStockDatabase.getInstanceAllowMain(app).getMyStockDao()
+        myStocks.insert(stock)
+        assertEquals(listOf(stock), myStocks.getAllMyStock())
     }
 
     @Test

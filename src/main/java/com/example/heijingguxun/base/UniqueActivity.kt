@@ -75,16 +75,17 @@ class UniqueActivity : BaseActivity() {
     companion object {
 
         /**
-         * The stored canonical name is what Fragment.instantiate loads back in onCreate.
+         * The stored binary name, with $ for a nested class, is what Fragment.instantiate loads back
+         * in onCreate.
          */
         fun launcher(context: Context, fragmentClazz: Class<out UniFragment>): Launcher {
             return Launcher.with(context, UniqueActivity::class.java)
-                    .putExtra("frag", fragmentClazz.canonicalName)
+                    .putExtra("frag", fragmentClazz.name)
         }
 
         fun launcher(fragment: Fragment, fragmentClazz: Class<out UniFragment>): Launcher {
             return Launcher.with(fragment, UniqueActivity::class.java)
-                    .putExtra("frag", fragmentClazz.canonicalName)
+                    .putExtra("frag", fragmentClazz.name)
         }
     }
 

@@ -55,8 +55,7 @@ class EMessageConfirmController(var context: Context) : SmartDialog.BaseCustomVi
 
         // Apply the values that were set before the views existed
         root.post {
-            // Order matters: cancelText's visibility check reads cancelVisible, and titleText runs
-            // after hintMsg so the title's visibility ends up following the title text.
+            // Order matters: cancelText's visibility check reads cancelVisible.
             cancelVisible(cancelVisible)
             cancelText(cancelText)
             hintMsg(hint)
@@ -163,7 +162,7 @@ class EMessageConfirmController(var context: Context) : SmartDialog.BaseCustomVi
         this.hint = msg
         hintMsg?.let {
             it.text = msg
-            title!!.visibility = if (msg.isNullOrBlank()) View.GONE else View.VISIBLE
+            it.visibility = if (msg.isNullOrBlank()) View.GONE else View.VISIBLE
         }
         return this
     }

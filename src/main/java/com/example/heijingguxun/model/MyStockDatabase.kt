@@ -14,12 +14,14 @@ internal abstract class MyStockDatabase:RoomDatabase() {
     abstract fun getMyStockDao():MyStockDao
 
     /**
-     * Both getters share one instance. Whichever runs first decides whether main-thread queries
-     * are allowed.
+     * Each getter keeps its own instance, so the main-thread getter always allows main-thread
+     * queries, whichever getter runs first.
      */
     companion object{
         @Volatile
         private var instance : MyStockDatabase? = null
+        @Volatile
+        private var instanceAllowMain : MyStockDatabase? = null
 
         private const val DB_NAME = "MyStockDatabase.db"
 
@@ -34,10 +36,10 @@ internal abstract class MyStockDatabase:RoomDatabase() {
 
         @Synchronized
         internal fun getInstanceAllowMain(context: Context):MyStockDatabase{
-            if (instance == null){
-                instance = createAllowMain(context)
+            if (instanceAllowMain == null){
+                instanceAllowMain = createAllowMain(context)
             }
-            return instance?:throw NullPointerException()
+            return instanceAllowMain?:throw NullPointerException()
         }
 
         private fun create(context: Context): MyStockDatabase = Room.databaseBuilder (context, MyStockDatabase::class.java, DB_NAME).build()

@@ -11,9 +11,12 @@ import com.example.heijingguxun.model.DiscussDatabase
 import com.example.heijingguxun.utils.ConnectionState
 import com.songbai.apparms.utils.ToastUtil
 import com.songbai.apparms.widget.dialog.SmartDialog
+import org.jetbrains.anko.AnkoAsyncContext
 import org.jetbrains.anko.custom.async
 import org.jetbrains.anko.uiThread
 import org.jsoup.Jsoup
+import org.jsoup.nodes.Document
+import java.io.IOException
 
 /**
  * Shows one article: title and time come from intent extras, and the body is scraped from the page
@@ -88,7 +91,7 @@ class InfoDetailsActivity : BaseActivity(), View.OnClickListener {
     private fun getInstitutionalViewData() {
         val url = intent.getStringExtra("content")
         async {
-            val doc = Jsoup.connect(url).timeout(5000).get()
+            val doc = fetch(url) ?: return@async
             val body = Jsoup.parse(doc.toString())
             val articleBody = body.select("div.cmright>li")
             val size = articleBody.size
@@ -109,12 +112,11 @@ class InfoDetailsActivity : BaseActivity(), View.OnClickListener {
     private fun getExpertReviewData() {
         val url = intent.getStringExtra("content")
         async {
-            val doc = Jsoup.connect(url).timeout(5000).get()
+            val doc = fetch(url) ?: return@async
             val body = Jsoup.parse(doc.toString())
-            // Uses the first #artibody match; a page without one throws inside the background
-            // block.
-            val articleBody = body.select("#artibody")[0]
-            val articleBodyContent = articleBody.getElementsByTag("p")
+            // Uses the #artibody match; a page without one gives an empty body.
+            val articleBody = body.select("#artibody")
+            val articleBodyContent = articleBody.select("p")
             val number = articleBodyContent.size
             for (position in 0 until number) {
                 val articleBodyY = articleBodyContent[position].text().toString()
@@ -129,6 +131,19 @@ class InfoDetailsActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
+    /**
+     * The page at url, or null once a failed load has closed the dialog and said so.
+     */
+    private fun AnkoAsyncContext<InfoDetailsActivity>.fetch(url: String?): Document? = try {
+        Jsoup.connect(url).timeout(5000).get()
+    } catch (e: IOException) {
+        uiThread {
+            SmartDialog.dismiss(it)
+            ToastUtil.showToast("当前网络状态不太好！")
+        }
+        null
+    }
+
     private fun loadDialog() {
         //加载数据
         SmartDialog.solo(this, "数据加载中...")
@@ -139,7 +154,7 @@ class InfoDetailsActivity : BaseActivity(), View.OnClickListener {
     private fun getNewsData() {
         val url = intent.getStringExtra("content")
         async {
-            val doc = Jsoup.connect(url).timeout(5000).get()
+            val doc = fetch(url) ?: return@async
             val body = Jsoup.parse(doc.toString())
             val articleBody = body.select("div.article_con>p")
             val size = articleBody.size
@@ -164,7 +179,7 @@ class InfoDetailsActivity : BaseActivity(), View.OnClickListener {
     private fun getData() {
         val url = intent.getStringExtra("content")
         async {
-            val doc = Jsoup.connect(url).timeout(5000).get()
+            val doc = fetch(url) ?: return@async
             val body = Jsoup.parse(doc.toString())
             val articleBody = body.select("div.Body>p")
             val size = articleBody.size

@@ -40,14 +40,15 @@ class BtPublishPost : UniqueActivity.UniFragment() {
                 // Author phone, avatar and name are copied from the user row found by the stored
                 // phone. With no match, nothing is saved and the form stays open.
                 if (null != userByPhoneNum) {
-                    // The date keeps only the day, in yyyy-MM-dd form.
+                    // The date keeps only the day, in yyyy-MM-dd form. The title heads the
+                    // content, on a line of its own.
                     val discussData = DiscussData(
                         null,
                         userByPhoneNum.phone,
                         userByPhoneNum.avatar,
                         userByPhoneNum.name,
                         DateUtil.format(System.currentTimeMillis(),"yyyy-MM-dd"),
-                        s1
+                        s + "\n" + s1
                     )
                     val discussDao = DiscussDatabase.getInstanceAllowMain(requireContext()).getDiscussDao()
                     discussDao.insert(discussData)

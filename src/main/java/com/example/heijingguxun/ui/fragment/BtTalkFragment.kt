@@ -60,8 +60,8 @@ class BtTalkFragment : UniqueActivity.UniFragment() {
         } else {
             ToastUtil.showToast("当前网络状态不太好！")
         }
-        // Runs after the load attempt so the item count reflects what was just set. Visibility is
-        // chosen only here, not on later reloads.
+        // Runs after the load attempt so the item count reflects what was just set. onResume
+        // chooses it again after each reload.
         if (discussAdapter.itemCount > 0) {
             view!!.recyclerView.visibility = View.VISIBLE
             view!!.emptyView.visibility = View.GONE
@@ -130,6 +130,9 @@ class BtTalkFragment : UniqueActivity.UniFragment() {
             // Redraws the list with the rebuilt data so posts published elsewhere appear on
             // return.
             discussAdapter.notifyDataSetChanged()
+            val empty = discussAdapter.itemCount == 0
+            view!!.recyclerView.visibility = if (empty) View.GONE else View.VISIBLE
+            view!!.emptyView.visibility = if (empty) View.VISIBLE else View.GONE
         } else {
             ToastUtil.showToast("当前网络状态不太好！")
         }

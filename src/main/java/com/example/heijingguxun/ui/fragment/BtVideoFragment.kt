@@ -77,7 +77,7 @@ class BtVideoFragment : UniqueActivity.UniFragment() {
         list_data.clear()
         list_data.add(OuterDiskData("http://images.cnfol.com/file/201808/6666_201808301006024678.png","K线入门学习：三根K线组合及复杂K线组合：黄昏之星，启明之星，红三兵","2018-08-30 10:08","http://flv.cnfol.com/hjllk/2018/08/18083080.mp4"))
         list_data.add(OuterDiskData("http://images.cnfol.com/file/201808/CVAOPAVGBJ{TDX]SGJJ5R4U_201808231001546322.png","《我不是药神》热映：印度不止有神药 还偏爱黄金","2018-08-23 10:02","http://flv.cnfol.com/hjllk/2018/08/18082380.mp4"))
-        list_data.add(OuterDiskData("http://images.cnfol.com/file/201808/11_201808160906394833.png","【七夕特别节目】七夕佳节，你不了解的分析师们","018-08-16 10:00","http://flv.cnfol.com/hjllk/2018/08/18081680.mp4"))
+        list_data.add(OuterDiskData("http://images.cnfol.com/file/201808/11_201808160906394833.png","【七夕特别节目】七夕佳节，你不了解的分析师们","2018-08-16 10:00","http://flv.cnfol.com/hjllk/2018/08/18081680.mp4"))
         list_data.add(OuterDiskData("http://images.cnfol.com/file/201808/60_201808091009336840.png","收藏投资圈人注意！人民币收藏有这么多黑幕！你知道多少？","2018-08-09 10:09","http://flv.cnfol.com/hjllk/2018/08/18080960.mp4"))
         list_data.add(OuterDiskData("http://images.cnfol.com/file/201808/baoleichai_201808020954325712.jpg","监管升级！一月200家P2P平台暴雷！投资者该如何区分问题平台？","2018-08-02 09:59","http://flv.cnfol.com/hjllk/2018/08/18080280.mp4"))
         list_data.add(OuterDiskData("http://images.cnfol.com/file/201807/8065f9630ba19b8213c41fb98b97eb69_201807260948526837.jpg","走进K线的世界：通过K线组合判断行情趋势变化之吞噬、贯穿、乌云盖顶、曙光初现","2018-07-26 09:55","http://flv.cnfol.com/hjllk/2018/07/18072680.mp4"))

@@ -163,8 +163,8 @@ class HxMarketFragment : UniqueActivity.UniFragment() {
         handler.postDelayed(runnable, 5000)
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun onPause() {
+        super.onPause()
         // Removing the callback stops setData calling requireView once the view may be gone.
         handler.removeCallbacks(runnable)
     }

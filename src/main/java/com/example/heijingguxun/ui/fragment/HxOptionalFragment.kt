@@ -53,7 +53,7 @@ class HxOptionalFragment : UniqueActivity.UniFragment() {
 
     private fun initData() {
         val optionalData =
-            OptionalDatabase.getInstance(activity!!).getOptionalDao().getAllOptional()
+            OptionalDatabase.getInstanceAllowMain(activity!!).getOptionalDao().getAllOptional()
         val recyclerView = requireView().findViewById<RecyclerView>(R.id.recyclerView)
         recyclerView.adapter = optionalAdapter
         // The cast requires getAllOptional() to return an ArrayList; any other List implementation
@@ -111,25 +111,24 @@ class HxOptionalFragment : UniqueActivity.UniFragment() {
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             if (holder is OptionalHolder) {
                 val post = list[position]
-                // setOnItemClickListener must be called before any row is bound, otherwise the !!
-                // throws NullPointerException.
-                holder.bindData(post, onItemClickListener!!)
+                // Passes the listener as it is at bind time, which may be null.
+                holder.bindData(post, onItemClickListener)
             }
         }
     }
 
     class OptionalHolder(val binding: HxOptionalBinding) :
         RecyclerView.ViewHolder(binding.root) {
-        fun bindData(optionalData: OptionalData, onItemClickListener: OptionalAdapter.OnItemClickListener) {
+        fun bindData(optionalData: OptionalData, onItemClickListener: OptionalAdapter.OnItemClickListener?) {
             binding.data = optionalData //赋值对象
             binding.root.setOnClickListener {
-                onItemClickListener.onItemClick(optionalData)
+                onItemClickListener?.onItemClick(optionalData)
             }
             // Returning true consumes the long press, so the click listener does not also fire for
             // it.
             binding.root.setOnLongClickListener { view ->
                 //长按回调给监听者
-                onItemClickListener.onItemLongClick(view!!, optionalData)
+                onItemClickListener?.onItemLongClick(view!!, optionalData)
                 true
             }
 

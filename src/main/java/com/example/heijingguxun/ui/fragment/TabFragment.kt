@@ -14,14 +14,16 @@ import com.example.heijingguxun.adapter.RecyclerAdapter
 import com.example.heijingguxun.base.BaseTabFragment
 import com.example.heijingguxun.model.OuterDiskData
 import com.example.heijingguxun.model.dapan_data
+import com.songbai.apparms.utils.ToastUtil
 import com.songbai.apparms.widget.dialog.SmartDialog
 import org.jetbrains.anko.custom.async
 import org.jetbrains.anko.uiThread
 import org.jsoup.Jsoup
+import java.io.IOException
 
 /**
- * Each load clears both lists, then refills them from the feed that matches the pager's current
- * page.
+ * Each load reads the feed that matches the pager's current page into a list of its own, then
+ * replaces both lists with it on the main thread.
  */
 class TabFragment : BaseTabFragment() {
     companion object {
@@ -71,9 +73,6 @@ class TabFragment : BaseTabFragment() {
     }
 
     fun getData(type: Int) {
-        // The lists are cleared on the calling thread before the background fetch starts.
-        listData.clear()
-        listItem.clear()
         async {
             when (type) { //选择不同的网站
                 0 -> path = hotNews
@@ -82,9 +81,19 @@ class TabFragment : BaseTabFragment() {
 
                 2 -> path = companyNews
             }
-            // Waits up to 5000 ms for the connection and read.
+            // Waits up to 5000 ms for the connection and read. A failure closes the dialog and
+            // says so, leaving the list as it was.
             val doc = Jsoup.connect(path).timeout(5000)
-            val info = Jsoup.parse(doc.get().toString())
+            val info = try {
+                Jsoup.parse(doc.get().toString())
+            } catch (e: IOException) {
+                uiThread {
+                    SmartDialog.dismiss(activity!!)
+                    ToastUtil.showToast("当前网络状态不太好！")
+                }
+                return@async
+            }
+            val loaded = mutableListOf<dapan_data>()
             val uu = info.select("div.listBlk")
             // Re-parsing the matched blocks limits the li search to entries inside div.listBlk.
             val di = Jsoup.parse(uu.toString())
@@ -96,14 +105,16 @@ class TabFragment : BaseTabFragment() {
 
                 // Argument order is the link href, then the span text, then the anchor text.
                 val infolist = dapan_data(s1.attr("href").trim(), s4, s3)
-                listData.add(infolist)
+                loaded.add(infolist)
             }
 
 
             uiThread {
                 // The dialog is dismissed only when at least one entry was parsed. Otherwise it
-                // stays until touched outside.
+                // stays until touched outside. The adapter's list changes here alone, with a notify.
+                listData = loaded
                 if (listData.size > 0) {
+                    listItem.clear()
                     listItem.addAll(listData)
                     SmartDialog.dismiss(activity!!)
                     recyclerAdapter.notifyDataSetChanged()
