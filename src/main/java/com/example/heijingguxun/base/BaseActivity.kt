@@ -94,7 +94,7 @@ open class BaseActivity : TranslucentActivity() {
      * 拒绝权限提示框
      */
     protected open fun showRejectDialog(permissions: Array<out String>, reject: IntArray) {
-        Log.i(TAG, "onPermissionsDenied:$permissions")
+        Log.i(TAG, "onPermissionsDenied:${permissions.contentToString()}")
         val dialog = AlertDialog.Builder(this@BaseActivity)
             .setTitle(getString(R.string.need_permissions))
             .setMessage(permissionDesc(permissions))

@@ -111,6 +111,7 @@ class BtPostDetailFragment : UniqueActivity.UniFragment() {
             // Inside post() the card has been laid out, so measuredHeight is no longer 0. For
             // example, a 600px card at density 2 gives 300 + 40 = 340px.
             requireView().findViewById<View>(R.id.bg).layoutParams.height =  (requireView().findViewById<CardView>(R.id.card).measuredHeight / 2 + TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,20f,resources.displayMetrics)).toInt()
+            requireView().findViewById<View>(R.id.bg).requestLayout()
         }
     }
 
