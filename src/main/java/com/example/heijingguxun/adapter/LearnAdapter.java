@@ -40,10 +40,9 @@ public class LearnAdapter extends RecyclerView.Adapter<LearnAdapter.ViewHolder> 
     }
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
-        // i is the view type from getItemViewType, not a position.
-        if (i == 0) {
+        if (viewType == 0) {
             childView = inflater.inflate(R.layout.item_learn_left, viewGroup, false);
         }else {
             childView = inflater.inflate(R.layout.item_learn_right, viewGroup, false);
@@ -53,24 +52,24 @@ public class LearnAdapter extends RecyclerView.Adapter<LearnAdapter.ViewHolder> 
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder viewHolder, final int i) {
-        viewHolder.title.setText(listData.get(i).getTitle());
-        viewHolder.author.setText("作者："+listData.get(i).getAuthor());
+    public void onBindViewHolder(@NonNull ViewHolder viewHolder, final int position) {
+        viewHolder.title.setText(listData.get(position).getTitle());
+        viewHolder.author.setText("作者："+listData.get(position).getAuthor());
 
         //实现圆角图片
         final RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(10));
-        Glide.with(context).load(listData.get(i).getImagerUrl()).apply(options).into(viewHolder.bookImage);
+        Glide.with(context).load(listData.get(position).getImageUrl()).apply(options).into(viewHolder.bookImage);
 
         //点击按钮效果
         viewHolder.view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Launcher.Companion.with(context,LearnInfoActivity.class)
-                        .putExtra("title",listData.get(i).getTitle())
-                        .putExtra("author",listData.get(i).getAuthor())
-                        .putExtra("bookImage",listData.get(i).getImagerUrl())
-                        .putExtra("authorInfo",listData.get(i).getAhthorInfo())
-                        .putExtra("contentInfo",listData.get(i).getContentInfo())
+                        .putExtra("title",listData.get(position).getTitle())
+                        .putExtra("author",listData.get(position).getAuthor())
+                        .putExtra("bookImage",listData.get(position).getImageUrl())
+                        .putExtra("authorInfo",listData.get(position).getAuthorInfo())
+                        .putExtra("contentInfo",listData.get(position).getContentInfo())
                         .execute();
             }
         });
@@ -83,10 +82,10 @@ public class LearnAdapter extends RecyclerView.Adapter<LearnAdapter.ViewHolder> 
     }
 
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         // Only parity matters, so any list length works: 5 items give three left rows and two
         // right rows.
-        if (i % 2 == 0) {
+        if (position % 2 == 0) {
             return 0;
         }else {
             return 1;
@@ -102,9 +101,9 @@ public class LearnAdapter extends RecyclerView.Adapter<LearnAdapter.ViewHolder> 
         public ViewHolder(@NonNull View view) {
             super(view);
             this.view=view;
-            title = (TextView)view.findViewById(R.id.title);
-            author = (TextView)view.findViewById(R.id.author);
-            bookImage = (ImageView)view.findViewById(R.id.bookImage);
+            title = view.findViewById(R.id.title);
+            author = view.findViewById(R.id.author);
+            bookImage = view.findViewById(R.id.bookImage);
         }
     }
 }

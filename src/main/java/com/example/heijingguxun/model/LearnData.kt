@@ -4,9 +4,9 @@ package com.example.heijingguxun.model
  * One book: cover image URL, author, title, and the author and content introductions.
  */
 data class LearnData(
-    var imagerUrl: String,
+    var imageUrl: String,
     var author: String,
     var title: String,
-    var ahthorInfo: String,
+    var authorInfo: String,
     var contentInfo: String
 )

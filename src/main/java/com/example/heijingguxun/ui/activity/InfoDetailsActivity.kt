@@ -27,7 +27,7 @@ class InfoDetailsActivity : BaseActivity(), View.OnClickListener {
      * Paragraphs from a load are appended here, and the whole buffer is then written to
      * text_content.
      */
-    var str = StringBuffer("")
+    var paragraphs = StringBuffer("")
 
     private var typeString: String = ""
 
@@ -96,15 +96,15 @@ class InfoDetailsActivity : BaseActivity(), View.OnClickListener {
             val articleBody = body.select("div.cmright>li")
             val size = articleBody.size
             for (position in 0 until size) {
-                val articleBodyY = articleBody[position].text().toString()
-                if (articleBodyY.isNotEmpty()) {
+                val paragraph = articleBody[position].text()
+                if (paragraph.isNotEmpty()) {
                     // Two full-width spaces indent each paragraph; empty paragraphs are skipped.
-                    str.append("　　").append(articleBodyY).append("\n")
+                    paragraphs.append("　　").append(paragraph).append("\n")
                 }
             }
             uiThread {
                 SmartDialog.dismiss(this@InfoDetailsActivity)
-                findViewById<TextView>(R.id.text_content)!!.text = str.toString()
+                findViewById<TextView>(R.id.text_content)!!.text = paragraphs.toString()
             }
         }
     }
@@ -119,14 +119,14 @@ class InfoDetailsActivity : BaseActivity(), View.OnClickListener {
             val articleBodyContent = articleBody.select("p")
             val number = articleBodyContent.size
             for (position in 0 until number) {
-                val articleBodyY = articleBodyContent[position].text().toString()
-                if (articleBodyY.isNotEmpty()) {
-                    str.append("　　").append(articleBodyY).append("\n")
+                val paragraph = articleBodyContent[position].text()
+                if (paragraph.isNotEmpty()) {
+                    paragraphs.append("　　").append(paragraph).append("\n")
                 }
             }
             uiThread {
                 SmartDialog.dismiss(this@InfoDetailsActivity)
-                findViewById<TextView>(R.id.text_content)!!.text = str.toString()
+                findViewById<TextView>(R.id.text_content)!!.text = paragraphs.toString()
             }
         }
     }
@@ -159,15 +159,15 @@ class InfoDetailsActivity : BaseActivity(), View.OnClickListener {
             val articleBody = body.select("div.article_con>p")
             val size = articleBody.size
             for (position in 0 until size) {
-                val articleBodyY = articleBody[position].text().toString()
-                if (articleBodyY.isNotEmpty()) {
-                    str.append("　　").append(articleBodyY).append("\n")
+                val paragraph = articleBody[position].text()
+                if (paragraph.isNotEmpty()) {
+                    paragraphs.append("　　").append(paragraph).append("\n")
                 }
 
             }
             uiThread {
                 SmartDialog.dismiss(this@InfoDetailsActivity)
-                findViewById<TextView>(R.id.text_content)!!.text = str.toString()
+                findViewById<TextView>(R.id.text_content)!!.text = paragraphs.toString()
             }
         }
     }
@@ -184,21 +184,20 @@ class InfoDetailsActivity : BaseActivity(), View.OnClickListener {
             val articleBody = body.select("div.Body>p")
             val size = articleBody.size
             for (position in 0 until size) {
-                val articleBodyY = articleBody[position].text().toString()
-                if (articleBodyY.isNotEmpty()) {
+                val paragraph = articleBody[position].text()
+                if (paragraph.isNotEmpty()) {
                     // Paragraphs here are appended without the full-width indent.
-                    str.append(articleBodyY).append("\n")
+                    paragraphs.append(paragraph).append("\n")
                 }
             }
             uiThread {
                 SmartDialog.dismiss(this@InfoDetailsActivity)
-                findViewById<TextView>(R.id.text_content)!!.text = str.toString()
+                findViewById<TextView>(R.id.text_content)!!.text = paragraphs.toString()
             }
         }
     }
 
     private fun initData() {
-        val intent = intent
         // "type" is required; without it the !! throws and onCreate fails.
         typeString = intent.getStringExtra("type")!!
         findViewById<TextView>(R.id.text_title)!!.text = intent.getStringExtra("title")

@@ -77,14 +77,14 @@ class StockInfoDetailsActivity : BaseActivity() {
                             optionalDao!!.insert(OptionalData( - optionalDao!!.getAllOptional().size - 1, data.name,data.code,
                                 data.price,data.quoteChange, data.average, data.high,data.low,data.num,data.up,data.down,data.sell, data.open,
                                 data.amplitude))
-                            sharedPreferences!!.edit()?.let { data1 ->
-                                data1.putBoolean(data.name, true)
+                            sharedPreferences!!.edit()?.let { editor ->
+                                editor.putBoolean(data.name, true)
                                 // Records the last action and stock name in the shared file next
                                 // to the per-stock flags.
-                                data1.putBoolean("typeDeleteRightView", true)
-                                data1.putString("nameDeleteRightView", data.name)
-                                data1.putBoolean(data.name + "deleteStatus", false)
-                                data1.apply()
+                                editor.putBoolean("typeDeleteRightView", true)
+                                editor.putString("nameDeleteRightView", data.name)
+                                editor.putBoolean(data.name + "deleteStatus", false)
+                                editor.apply()
                             }
                             ToastUtil.showToast("添加成功!")
                         }
@@ -96,12 +96,12 @@ class StockInfoDetailsActivity : BaseActivity() {
                 title_name.setOnRightViewClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         optionalDao!!.delete(data)
-                        sharedPreferences!!.edit()?.let { data1 ->
-                            data1.putBoolean(data.name, false)
-                            data1.putBoolean("typeDeleteRightView", false)
-                            data1.putString("nameDeleteRightView", data.name)
-                            data1.putBoolean(data.name + "deleteStatus", true)
-                            data1.apply()
+                        sharedPreferences!!.edit()?.let { editor ->
+                            editor.putBoolean(data.name, false)
+                            editor.putBoolean("typeDeleteRightView", false)
+                            editor.putString("nameDeleteRightView", data.name)
+                            editor.putBoolean(data.name + "deleteStatus", true)
+                            editor.apply()
                         }
                         ToastUtil.showToast("删除成功!")
                         // Leaves the screen after removal, so this listener runs at most once per
@@ -126,12 +126,12 @@ class StockInfoDetailsActivity : BaseActivity() {
                         optionalDao!!.insert(OptionalData( - count - 1, data.name,data.code,
                             data.price,data.quoteChange, data.average, data.high,data.low,data.num,data.up,data.down,data.sell, data.open,
                             data.amplitude))
-                        sharedPreferences!!.edit()?.let { data1 ->
-                            data1.putBoolean(data.name, true)
-                            data1.putBoolean("typeDeleteRightView", true)
-                            data1.putString("nameDeleteRightView", data.name)
-                            data1.putBoolean(data.name + "deleteStatus", false)
-                            data1.apply()
+                        sharedPreferences!!.edit()?.let { editor ->
+                            editor.putBoolean(data.name, true)
+                            editor.putBoolean("typeDeleteRightView", true)
+                            editor.putString("nameDeleteRightView", data.name)
+                            editor.putBoolean(data.name + "deleteStatus", false)
+                            editor.apply()
                         }
                         ToastUtil.showToast("添加成功!")
                     }
@@ -148,23 +148,23 @@ class StockInfoDetailsActivity : BaseActivity() {
         )
         optionalDao = OptionalDatabase.getInstanceAllowMain(this).getOptionalDao()
         mMarketData = MarketData()
-        val intent = intent.getSerializableExtra("data") as OptionalData
+        val data = intent.getSerializableExtra("data") as OptionalData
 
-        title_name.title = intent.name
-        price.text = intent.price
-        average.text = intent.average
-        quoteChange.text = intent.quoteChange
+        title_name.title = data.name
+        price.text = data.price
+        average.text = data.average
+        quoteChange.text = data.quoteChange
 
-        open.text = "今开   ${intent.open}"
-        amplitude.text = "换手   ${intent.amplitude}"
+        open.text = "今开   ${data.open}"
+        amplitude.text = "换手   ${data.amplitude}"
 
-        high.text = "最高   ${intent.high}"
-        low.text = "最低   ${intent.low}"
-        up.text = "涨停   ${intent.up}"
+        high.text = "最高   ${data.high}"
+        low.text = "最低   ${data.low}"
+        up.text = "涨停   ${data.up}"
 
-        num.text = "市盈率   ${intent.num}"
-        down.text = "跌停   ${intent.down}"
-        sell.text = "成交量   ${intent.sell}"
+        num.text = "市盈率   ${data.num}"
+        down.text = "跌停   ${data.down}"
+        sell.text = "成交量   ${data.sell}"
 
         // The add/remove right view is shown only when a phone number is stored.
         if (EPreference.get().phone.isBlank()){
@@ -314,8 +314,7 @@ class StockInfoDetailsActivity : BaseActivity() {
 
         // With (0, 11) this yields 0 to 10: nextInt(11) is already below 12, so the modulo leaves
         // it unchanged and adding min shifts nothing.
-        var value = (Random().nextInt(max) % (max - min + 1) + min).toString()
-        return value
+        return (Random().nextInt(max) % (max - min + 1) + min).toString()
     }
 
     private fun requestSingleMarket() {

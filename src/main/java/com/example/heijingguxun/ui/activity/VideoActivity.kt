@@ -49,12 +49,11 @@ class VideoActivity : BaseActivity(), View.OnClickListener {
     private fun getDataJsoupHtml() {
         back.setOnClickListener(this)
 
-        var intent = intent
         text_video_title.text = intent.getStringExtra("title")
         text_video_date.text = intent.getStringExtra("date")
-        val aurl = intent.getStringExtra("infoUrl")
+        val infoUrl = intent.getStringExtra("infoUrl")
 
-        getDataJsoupHtml(aurl)
+        getDataJsoupHtml(infoUrl)
 
 
     }
@@ -67,8 +66,8 @@ class VideoActivity : BaseActivity(), View.OnClickListener {
             doc.toString().apply {
                 val select = Jsoup.parse(this).select("div.nrz")
                 for (item in select) {
-                    var select1 = item.select("span")
-                    var content = select1.select("embed").attr("src")
+                    var spans = item.select("span")
+                    var content = spans.select("embed").attr("src")
                     videoString = "http://www.fxsola.com" + content.trim()
                     Log.e("videoString", videoString)
                 }
@@ -85,7 +84,6 @@ class VideoActivity : BaseActivity(), View.OnClickListener {
     private fun getDataJsonString() {
         back.setOnClickListener(this)
 
-        var intent = intent
         var videoTitle = intent.getStringExtra("title")
         var videoDate = intent.getStringExtra("date")
         var videoInfoUrl = intent.getStringExtra("url")

@@ -34,7 +34,7 @@ class BtFeedbackFragment : UniqueActivity.UniFragment() {
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
-        savedInstnceState: Bundle?
+        savedInstanceState: Bundle?
     ): View? {
         return inflater.inflate(R.layout.fragment_btfeedback, container, false)
     }

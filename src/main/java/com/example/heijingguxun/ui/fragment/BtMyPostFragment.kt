@@ -47,9 +47,9 @@ class BtMyPostFragment:UniqueActivity.UniFragment(){
 
         })
         findViewById<RecyclerView>(R.id.recyclerView).adapter = postAdapter
-        val viewModel = DiscussDatabase.getInstanceAllowMain(context!!).getDiscussDao().getUserByPhone(EPreference.get().phone)
+        val posts = DiscussDatabase.getInstanceAllowMain(context!!).getDiscussDao().getUserByPhone(EPreference.get().phone)
         // The cast requires the DAO to return an ArrayList.
-        postAdapter.setData(viewModel as ArrayList<DiscussData>)
+        postAdapter.setData(posts as ArrayList<DiscussData>)
         // A count of zero hides the list and shows the empty view.
         if(postAdapter.itemCount > 0){
             findViewById<RecyclerView>(R.id.recyclerView).visibility = View.VISIBLE
@@ -72,8 +72,8 @@ class BtMyPostFragment:UniqueActivity.UniFragment(){
         super.onResume()
 
         // Reloads on resume so a post published in the screen just closed shows up.
-        val viewModel = DiscussDatabase.getInstanceAllowMain(context!!).getDiscussDao().getUserByPhone(EPreference.get().phone)
-        postAdapter.setData(viewModel as ArrayList<DiscussData>)
+        val posts = DiscussDatabase.getInstanceAllowMain(context!!).getDiscussDao().getUserByPhone(EPreference.get().phone)
+        postAdapter.setData(posts as ArrayList<DiscussData>)
         postAdapter.notifyDataSetChanged()
 
         if(postAdapter.itemCount > 0){

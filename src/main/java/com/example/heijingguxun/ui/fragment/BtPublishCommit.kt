@@ -40,9 +40,9 @@ class BtPublishCommit : UniqueActivity.UniFragment() {
 
     override fun onPostActivityCreated(savedInstanceState: Bundle?) {
         requireView().findViewById<TitleBar>(R.id.titleBar).setOnRightViewClickListener {
-            val s = requireView().findViewById<EditText>(R.id.content).text.toString()
+            val content = requireView().findViewById<EditText>(R.id.content).text.toString()
             // Blank or whitespace-only text does nothing and shows no message.
-            if (s.isNotBlank()) {
+            if (content.isNotBlank()) {
                 val userByPhoneNum = UserDatabase.getInstanceAllowMain(requireContext()).getUserDao()
                     .getUserByPhone(EPreference.get().phone)
                 // If no user row matches the stored phone, nothing is saved and the form stays
@@ -56,7 +56,7 @@ class BtPublishCommit : UniqueActivity.UniFragment() {
                         userByPhoneNum.avatar,
                         userByPhoneNum.name,
                         DateUtil.format(System.currentTimeMillis(), "yyyy-MM-dd"),
-                        s, discussId
+                        content, discussId
                     )
                     val commitDao = CommitDatabase.getInstanceAllowMain(requireContext()).getCommitDao()
                     commitDao.insert(commitData)

@@ -30,11 +30,11 @@ class BtPublishPost : UniqueActivity.UniFragment() {
 
     override fun onPostActivityCreated(savedInstanceState: Bundle?) {
         requireView().findViewById<TitleBar>(R.id.titleBar).setOnRightViewClickListener {
-            val s = requireView().findViewById<EditText>(R.id.text_title).text.toString()
-            val s1 = requireView().findViewById<EditText>(R.id.content).text.toString()
+            val title = requireView().findViewById<EditText>(R.id.text_title).text.toString()
+            val content = requireView().findViewById<EditText>(R.id.content).text.toString()
             // Both fields must be non-blank before anything is saved. Otherwise the tap is
             // silently ignored.
-            if (s.isNotBlank()&&s1.isNotBlank()) {
+            if (title.isNotBlank()&&content.isNotBlank()) {
                 val userByPhoneNum = UserDatabase.getInstanceAllowMain(requireContext()).getUserDao()
                     .getUserByPhone(EPreference.get().phone)
                 // Author phone, avatar and name are copied from the user row found by the stored
@@ -48,7 +48,7 @@ class BtPublishPost : UniqueActivity.UniFragment() {
                         userByPhoneNum.avatar,
                         userByPhoneNum.name,
                         DateUtil.format(System.currentTimeMillis(),"yyyy-MM-dd"),
-                        s + "\n" + s1
+                        title + "\n" + content
                     )
                     val discussDao = DiscussDatabase.getInstanceAllowMain(requireContext()).getDiscussDao()
                     discussDao.insert(discussData)

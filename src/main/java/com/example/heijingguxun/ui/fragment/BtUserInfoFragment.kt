@@ -63,7 +63,7 @@ class BtUserInfoFragment : UniqueActivity.UniFragment(),View.OnClickListener {
             // The label order matters: onOptionsSelect maps index 0 to the gallery and index 1 to
             // the camera.
             R.id.avatarItem -> showItemSelector(arrayOf("从相册选择", "相机"))
-            R.id.nick -> changeNIck(phone)
+            R.id.nick -> changeNick(phone)
             R.id.logout ->{
                 // Clearing the phone is the logout. setUserInfo then resets the views to the
                 // signed-out state before the screen closes.
@@ -190,7 +190,7 @@ class BtUserInfoFragment : UniqueActivity.UniFragment(),View.OnClickListener {
     }
 
     @SuppressLint("InflateParams")
-    private fun changeNIck(phone: String) {
+    private fun changeNick(phone: String) {
         activity?.let {
             // Confirm starts disabled until the watcher sees non-blank text.
             val controller = EMessageConfirmController(it)

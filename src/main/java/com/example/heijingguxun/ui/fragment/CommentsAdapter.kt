@@ -17,8 +17,8 @@ import java.util.ArrayList
 class CommentsAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val list = ArrayList<CommitData>()
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val inflate = GxtCommitBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        return CommentHolder(inflate)
+        val binding = GxtCommitBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        return CommentHolder(binding)
     }
 
     /**

@@ -17,8 +17,8 @@ class DiscussAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private var onItemClickListener: OnItemClickListener? = null
     val list = ArrayList<DiscussData>()
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val inflate: GxtDiscussBinding = GxtDiscussBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        return DiscussViewHolder(inflate)
+        val binding: GxtDiscussBinding = GxtDiscussBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        return DiscussViewHolder(binding)
     }
 
     override fun getItemCount(): Int {

@@ -16,19 +16,19 @@ class DiscussViewHolder(val binding: GxtDiscussBinding) :
     fun bindData(discussData: DiscussData, onItemClickListener: DiscussAdapter.OnItemClickListener?) {
 
         binding.data = discussData
-        val str = discussData.avatar
+        val avatar = discussData.avatar
         // Any avatar string containing "http" is loaded as a remote URL with a circle crop;
         // anything else is treated as a local file path.
-        if (str.contains("http")) {
+        if (avatar.contains("http")) {
             Glide.with(Utils.getContext())
                 .setDefaultRequestOptions(RequestOptions.circleCropTransform())
-                .load(str)
+                .load(avatar)
                 .into(binding.avatar)
         } else {
-            if (File(str).exists()) {
+            if (File(avatar).exists()) {
                 Glide.with(Utils.getContext())
                     .setDefaultRequestOptions(RequestOptions.circleCropTransform())
-                    .load(str).into(binding.avatar)
+                    .load(avatar).into(binding.avatar)
             } else {
                 // A missing local file falls back to the bundled default avatar, so a recycled row
                 // never keeps another item's image.

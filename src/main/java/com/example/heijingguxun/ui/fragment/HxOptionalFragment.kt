@@ -86,8 +86,8 @@ class HxOptionalFragment : UniqueActivity.UniFragment() {
 
         private var onItemClickListener: OnItemClickListener? = null
 
-        fun setOnItemClickListener(l: OnItemClickListener) {
-            onItemClickListener = l
+        fun setOnItemClickListener(listener: OnItemClickListener) {
+            onItemClickListener = listener
         }
 
         interface OnItemClickListener {
@@ -110,9 +110,9 @@ class HxOptionalFragment : UniqueActivity.UniFragment() {
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             if (holder is OptionalHolder) {
-                val post = list[position]
+                val optionalData = list[position]
                 // Passes the listener as it is at bind time, which may be null.
-                holder.bindData(post, onItemClickListener)
+                holder.bindData(optionalData, onItemClickListener)
             }
         }
     }
@@ -128,7 +128,7 @@ class HxOptionalFragment : UniqueActivity.UniFragment() {
             // it.
             binding.root.setOnLongClickListener { view ->
                 //长按回调给监听者
-                onItemClickListener?.onItemLongClick(view!!, optionalData)
+                onItemClickListener?.onItemLongClick(view, optionalData)
                 true
             }
 

@@ -25,8 +25,8 @@ class PostAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      */
     private var onItemClickListener: OnItemClickListener? = null
 
-    fun setOnItemClickListener(l: OnItemClickListener) {
-        onItemClickListener = l
+    fun setOnItemClickListener(listener: OnItemClickListener) {
+        onItemClickListener = listener
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

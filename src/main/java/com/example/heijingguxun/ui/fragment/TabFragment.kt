@@ -33,7 +33,7 @@ class TabFragment : BaseTabFragment() {
     private var recyclerView: RecyclerView? = null
     lateinit var recyclerAdapter: RecyclerAdapter
     private var viewPager: ViewPager? = null
-    private val listThading = mutableListOf<OuterDiskData>()
+    private val listTrading = mutableListOf<OuterDiskData>()
     var listData = mutableListOf<dapan_data>()
     var listItem = mutableListOf<dapan_data>()
     var path = ""
@@ -62,7 +62,7 @@ class TabFragment : BaseTabFragment() {
     private fun initAdapter() {
         // The adapter keeps these list instances, so getData changes them in place and never
         // reassigns them.
-        recyclerAdapter = RecyclerAdapter(activity, listItem, listThading, 0)
+        recyclerAdapter = RecyclerAdapter(activity, listItem, listTrading, 0)
         recyclerView!!.adapter = recyclerAdapter
 
     }
@@ -94,18 +94,18 @@ class TabFragment : BaseTabFragment() {
                 return@async
             }
             val loaded = mutableListOf<dapan_data>()
-            val uu = info.select("div.listBlk")
+            val listBlocks = info.select("div.listBlk")
             // Re-parsing the matched blocks limits the li search to entries inside div.listBlk.
-            val di = Jsoup.parse(uu.toString())
-            val site = di.getElementsByTag("li")
-            for (info1 in site) {//site全部的li的HTML，info1是每个li
-                val s1 = info1.select("a")
-                val s3 = s1.text().trim()
-                val s4 = info1.select("span").text()
+            val listDoc = Jsoup.parse(listBlocks.toString())
+            val items = listDoc.getElementsByTag("li")
+            for (item in items) {//items全部的li的HTML，item是每个li
+                val link = item.select("a")
+                val title = link.text().trim()
+                val date = item.select("span").text()
 
                 // Argument order is the link href, then the span text, then the anchor text.
-                val infolist = dapan_data(s1.attr("href").trim(), s4, s3)
-                loaded.add(infolist)
+                val entry = dapan_data(link.attr("href").trim(), date, title)
+                loaded.add(entry)
             }
 
 
