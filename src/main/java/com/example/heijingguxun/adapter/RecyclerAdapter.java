@@ -110,8 +110,8 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.Author
         public AuthorViewHolder(View itemView) {
             super(itemView);
             view = itemView;
-            text_title = (TextView)itemView.findViewById(R.id.text_title);
-            time = (TextView)itemView.findViewById(R.id.time);
+            text_title = itemView.findViewById(R.id.text_title);
+            time = itemView.findViewById(R.id.time);
         }
     }
 }

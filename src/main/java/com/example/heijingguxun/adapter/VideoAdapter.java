@@ -78,8 +78,8 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.AuthorViewHo
         AuthorViewHolder(View itemView) {
             super(itemView);
             this.view = itemView;
-            text_video_title = (TextView)itemView.findViewById(R.id.text_video_title);
-            text_video_date = (TextView)itemView.findViewById(R.id.text_video_date);
+            text_video_title = itemView.findViewById(R.id.text_video_title);
+            text_video_date = itemView.findViewById(R.id.text_video_date);
             image_video = itemView.findViewById(R.id.image_video);
         }
     }

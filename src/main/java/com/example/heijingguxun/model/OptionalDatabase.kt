@@ -25,17 +25,17 @@ internal abstract class OptionalDatabase:RoomDatabase(){
 
         //考虑多线程，添加 synchronized
         @Synchronized
-        internal fun getInstance(context: Context):com.example.heijingguxun.model.OptionalDatabase {
+        internal fun getInstance(context: Context):OptionalDatabase {
             if(instance == null){
-                instance = com.example.heijingguxun.model.OptionalDatabase.Companion.create(context)
+                instance = create(context)
             }
             return instance?:throw NullPointerException()
         }
 
         @Synchronized
-        internal fun getInstanceAllowMain(context: Context): com.example.heijingguxun.model.OptionalDatabase {
+        internal fun getInstanceAllowMain(context: Context): OptionalDatabase {
             if(instance == null){
-                instance = com.example.heijingguxun.model.OptionalDatabase.Companion.createAllowMain(context)
+                instance = createAllowMain(context)
             }
             return instance?:throw NullPointerException()
         }
@@ -43,10 +43,10 @@ internal abstract class OptionalDatabase:RoomDatabase(){
         /**
          * Both builders open the same Optional.db file.
          */
-        private fun create(context: Context): OptionalDatabase = Room.databaseBuilder(context, com.example.heijingguxun.model.OptionalDatabase::class.java, DB_NAME).build()
+        private fun create(context: Context): OptionalDatabase = Room.databaseBuilder(context, OptionalDatabase::class.java, DB_NAME).build()
 
         private fun createAllowMain(context: Context): OptionalDatabase =
-            Room.databaseBuilder(context, com.example.heijingguxun.model.OptionalDatabase::class.java, DB_NAME).allowMainThreadQueries().build()
+            Room.databaseBuilder(context, OptionalDatabase::class.java, DB_NAME).allowMainThreadQueries().build()
 
     }
 

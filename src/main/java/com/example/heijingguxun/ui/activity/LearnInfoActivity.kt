@@ -19,7 +19,6 @@ class LearnInfoActivity : BaseActivity() {
     }
 
     private fun initData() {
-        val intent = intent
         val title = intent.getStringExtra("title")
         val author = intent.getStringExtra("author")
         val bookImage = intent.getStringExtra("bookImage")

@@ -62,7 +62,7 @@ class BtMineFragment : UniqueActivity.UniFragment(),View.OnClickListener{
                 // A blank name leaves the label unchanged instead of clearing it.
                 if(user.name.isNotBlank()){
                     findViewById<TextView>(R.id.user_name)
-                        .text = user!!.name
+                        .text = user.name
                 }
 
                 //对空头像的处理
@@ -71,8 +71,8 @@ class BtMineFragment : UniqueActivity.UniFragment(),View.OnClickListener{
                     // loaded one is cropped to a circle.
                     Glide.with(this)
                         .applyDefaultRequestOptions(RequestOptions.circleCropTransform())
-                        .load(user!!.avatar)
-                        .into(findViewById(R.id.mine_image) as ImageView)
+                        .load(user.avatar)
+                        .into(findViewById<ImageView>(R.id.mine_image))
                 }
             }
 

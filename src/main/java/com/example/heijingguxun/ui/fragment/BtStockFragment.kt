@@ -29,8 +29,6 @@ import com.example.heijingguxun.model.OptionalDatabase
 import com.example.heijingguxun.ui.activity.StockInfoDetailsActivity
 import com.songbai.apparms.utils.ToastUtil
 
-import java.io.Serializable
-
 class BtStockFragment : UniqueActivity.UniFragment() {
 
     private lateinit var myStockAdapter: MyStockAdapter
@@ -81,7 +79,7 @@ class BtStockFragment : UniqueActivity.UniFragment() {
             override fun onItemClick(optionalData: OptionalData) {
                 val intent = Intent(requireActivity(), StockInfoDetailsActivity::class.java)
                 // The receiving screen reads this row under the "data" key.
-                intent.putExtra("data", optionalData as Serializable)
+                intent.putExtra("data", optionalData)
                 requireActivity().startActivity(intent)
             }
         })
@@ -107,9 +105,8 @@ class BtStockFragment : UniqueActivity.UniFragment() {
     @SuppressLint("InflateParams")
     private fun showPopupWindow(view: View, optionalData: OptionalData) {
         val popupWindow = PopupWindow()
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-        popupWindow.width = -1 //设置布局的宽度
-        popupWindow.height = -2 //设置布局的高度
+        popupWindow.width = ViewGroup.LayoutParams.MATCH_PARENT //设置布局的宽度
+        popupWindow.height = ViewGroup.LayoutParams.WRAP_CONTENT //设置布局的高度
         val popLayout = LayoutInflater.from(requireContext()).inflate(R.layout.stock_pop, null)
         popupWindow.contentView = popLayout //设置PopupWindow展示的布局
         popupWindow.setBackgroundDrawable(ColorDrawable(Color.WHITE)) //设置背景为白色
@@ -207,11 +204,11 @@ class BtStockFragment : UniqueActivity.UniFragment() {
     }
 
     private fun refreshData() {
-        val allOptional1: MutableList<OptionalData> = optionalDao!!.getAllOptional()
+        val allOptional: MutableList<OptionalData> = optionalDao!!.getAllOptional()
         // Reassigning the adapter makes the RecyclerView rebind everything, because setList sends
         // no change notification.
         requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = myStockAdapter
-        myStockAdapter.setList(allOptional1 as ArrayList<OptionalData>)
+        myStockAdapter.setList(allOptional as ArrayList<OptionalData>)
     }
 
     class MyStockAdapter(val context: Context) :
@@ -264,7 +261,7 @@ class BtStockFragment : UniqueActivity.UniFragment() {
             binding.data = optionalData
             binding.root.setOnClickListener { onItemClickListener.onItemClick(optionalData) }
             binding.root.setOnLongClickListener {
-                onItemClickListener.onItemLongClick(it!!, optionalData)
+                onItemClickListener.onItemLongClick(it, optionalData)
                 // Returning true consumes the long press, so the click listener does not also
                 // fire.
                 true

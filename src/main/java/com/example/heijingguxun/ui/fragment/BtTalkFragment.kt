@@ -1,7 +1,6 @@
 package com.example.heijingguxun.ui.fragment
 
 import android.os.Bundle
-import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -43,12 +42,11 @@ class BtTalkFragment : UniqueActivity.UniFragment() {
             object : DiscussAdapter.OnItemClickListener
             {
                 override fun onItemClick(discussData: DiscussData) {
-                    // The cast makes putExtra take its Parcelable overload under the key "data".
                     UniqueActivity.launcher(
                         context!!,
                         BtPostDetailFragment::class.java
                     ).putExtra("data",
-                        discussData as Parcelable
+                        discussData
                     ).execute()
                 }
             }
@@ -96,7 +94,7 @@ class BtTalkFragment : UniqueActivity.UniFragment() {
     lateinit var discussAdapter: DiscussAdapter
     // Builds a fresh list on every call. It holds six fixed entries with ids 0 to 5, followed by
     // every post read from DiscussDatabase.
-    fun getData(): java.util.ArrayList<DiscussData> {
+    fun getData(): ArrayList<DiscussData> {
         var allDiscuss = arrayListOf<DiscussData>()
         allDiscuss.add(DiscussData(id_ = 0, title = "", imgUrl = "http://img3.duitang.com/uploads/item/201511/14/20151114125146_LXHzE.jpeg",
             name = "最爱萝莉", date = "2019-06-10", detail = "萌新入坑，有没有大佬带飞？"

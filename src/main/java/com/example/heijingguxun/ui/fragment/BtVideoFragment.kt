@@ -1,6 +1,5 @@
 package com.example.heijingguxun.ui.fragment
 
-import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -158,7 +157,7 @@ class BtVideoFragment : UniqueActivity.UniFragment() {
     private fun initAdapter() {
         // The adapter is handed the list_data instance itself; the loaders refill that same
         // instance instead of reassigning it, so the field must never be replaced with a new list.
-        recyclerAdapter = VideoAdapter(activity as Context?, list_data)
+        recyclerAdapter = VideoAdapter(activity, list_data)
         view!!.findViewById<RecyclerView>(R.id.recycleview).adapter = recyclerAdapter
 
     }

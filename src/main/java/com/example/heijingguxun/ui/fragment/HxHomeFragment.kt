@@ -84,7 +84,7 @@ class HxHomeFragment : UniqueActivity.UniFragment(),
         view!!.findViewById<SegmentTabLayout>(R.id.tabLayout)
             .setOnTabSelectListener(this)
         // The child fragment manager makes the pages belong to this fragment, not to the activity.
-        val mMyPageAdapter = this.MyViewPagerAdapter(getChildFragmentManager())
+        val mMyPageAdapter = MyViewPagerAdapter(childFragmentManager)
         view!!.findViewById<ViewPager>(R.id.viewPager).adapter = mMyPageAdapter
         view!!.findViewById<ViewPager>(R.id.viewPager).addOnPageChangeListener(this)
 

@@ -37,7 +37,7 @@ class HxHotMoneyFragment : UniqueActivity.UniFragment(), AdapterView.OnItemClick
      * position indexes listData directly, in the same order as the adapter's getItem. The
      * receiving activity must read these same extra keys: title, pic and intro.
      */
-    override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, l: Long) {
+    override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         Launcher.with(this, HxHotMoneyInfoActivity::class.java)
             .putExtra("title", listData[position].getName())
             .putExtra("pic", listData[position].getPic())
@@ -64,7 +64,7 @@ class HxHotMoneyFragment : UniqueActivity.UniFragment(), AdapterView.OnItemClick
     }
 
     private fun initAdapter() {
-        myAdapter = HxHotMoneyFragment.MyAdapter(listData, this)
+        myAdapter = MyAdapter(listData, this)
         view!!.findViewById<ListView>(R.id.listView).adapter = myAdapter
         view!!.findViewById<ListView>(R.id.listView).onItemClickListener = this
     }
@@ -196,8 +196,8 @@ class HxHotMoneyFragment : UniqueActivity.UniFragment(), AdapterView.OnItemClick
          * Caches one row's two TextViews so getView can reuse them.
          */
         class ViewHolder(viewItem: View) {
-            var text: TextView = viewItem.findViewById<View>(R.id.text) as TextView
-            var number: TextView = viewItem.findViewById<View>(R.id.number) as TextView
+            var text: TextView = viewItem.findViewById(R.id.text)
+            var number: TextView = viewItem.findViewById(R.id.number)
         }
     }
 

@@ -28,7 +28,7 @@ class HxUpFragment : UniqueActivity.UniFragment(),AdapterView.OnItemClickListene
     private var path:String = "http://stock.example/"
     var listData: MutableList<OptionalData> = ArrayList()
     var listItem:MutableList<OptionalData> = ArrayList()
-    override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, l: Long) {
+    override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         val intent = Intent(activity!!,StockInfoDetailsActivity::class.java)
         // The adapter holds this same listItem instance, so the clicked position indexes exactly
         // the row on screen.
@@ -87,16 +87,16 @@ class HxUpFragment : UniqueActivity.UniFragment(),AdapterView.OnItemClickListene
     private fun initAdapter() {
         myAdapter = MyAdapter(listItem,this)
         // view!! needs the layout already inflated by onCreateView, so this cannot run before it.
-        view!!.findViewById<ListView>(R.id.listView)!!.setAdapter(myAdapter);
-        view!!.findViewById<ListView>(R.id.listView)!!.setOnItemClickListener(this)
+        view!!.findViewById<ListView>(R.id.listView).setAdapter(myAdapter);
+        view!!.findViewById<ListView>(R.id.listView).setOnItemClickListener(this)
     }
 
     class MyAdapter(var listItem:MutableList<OptionalData>, val context: HxUpFragment): BaseAdapter() {
         override fun getItem(position: Int): Any {
-            return listItem!![position]
+            return listItem[position]
         }
         override fun getCount(): Int {
-            return listItem!!.size
+            return listItem.size
         }
         override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
             val view:View
@@ -108,16 +108,16 @@ class HxUpFragment : UniqueActivity.UniFragment(),AdapterView.OnItemClickListene
                 holder = ViewHolder(view)
                 view.tag = holder
             }else{
-                view = convertView!!
+                view = convertView
                 holder = (convertView.tag) as ViewHolder
             }
 
-            holder.textContractName.setText(listItem!![position].name)
-            holder.textContractCode.setText(listItem!![position].code)
-            holder.textContractPrice.setText(listItem!![position].price)
+            holder.textContractName.setText(listItem[position].name)
+            holder.textContractCode.setText(listItem[position].code)
+            holder.textContractPrice.setText(listItem[position].price)
             // Color is set on every bind, so a recycled row always ends up with the same color.
             holder.textContractPrice.setTextColor(context.resources.getColor(R.color.textColorRed))
-            holder.textQuoteChange.setText(listItem!![position].quoteChange)
+            holder.textQuoteChange.setText(listItem[position].quoteChange)
             holder.textQuoteChange.setTextColor(context.resources.getColor(R.color.textColorRed))
             return view
         }
