@@ -94,9 +94,9 @@ class HxDownFragment : UniqueActivity.UniFragment(), AdapterView.OnItemClickList
     }
 
     /**
-     * context is the fragment, used here only to read colours from its resources.
+     * The fragment is used here only to read colours from its resources.
      */
-    class MyAdapter(var listItem:List<OptionalData>,val context: HxDownFragment) : BaseAdapter(){
+    class MyAdapter(var listItem:List<OptionalData>,val fragment: HxDownFragment) : BaseAdapter(){
         override fun getItem(position: Int): Any {
             return listItem[position]
         }
@@ -130,9 +130,9 @@ class HxDownFragment : UniqueActivity.UniFragment(), AdapterView.OnItemClickList
             holder.textContractCode.text = listItem[position].code
             holder.textContractPrice.text = listItem[position].price
             // Price and change are always coloured green, whatever the values.
-            holder.textContractPrice.setTextColor(context.resources.getColor(R.color.green))
+            holder.textContractPrice.setTextColor(fragment.resources.getColor(R.color.green))
             holder.textQuoteChange.text = listItem[position].quoteChange
-            holder.textQuoteChange.setTextColor(context.resources.getColor(R.color.green))
+            holder.textQuoteChange.setTextColor(fragment.resources.getColor(R.color.green))
 
             return v
         }

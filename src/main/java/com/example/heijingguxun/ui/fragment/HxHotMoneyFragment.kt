@@ -148,10 +148,10 @@ class HxHotMoneyFragment : UniqueActivity.UniFragment(), AdapterView.OnItemClick
     }
 
     /**
-     * context is the fragment, not an Android Context, so getView inflates with Utils.getContext()
+     * The fragment is not an Android Context, so getView inflates with Utils.getContext()
      * instead.
      */
-    class MyAdapter(var listItem: MutableList<HotMoneyData>, val context: HxHotMoneyFragment) :
+    class MyAdapter(var listItem: MutableList<HotMoneyData>, val fragment: HxHotMoneyFragment) :
         BaseAdapter() {
 
         override fun getItem(position: Int): Any {

@@ -91,7 +91,7 @@ class HxUpFragment : UniqueActivity.UniFragment(),AdapterView.OnItemClickListene
         view!!.findViewById<ListView>(R.id.listView).setOnItemClickListener(this)
     }
 
-    class MyAdapter(var listItem:MutableList<OptionalData>, val context: HxUpFragment): BaseAdapter() {
+    class MyAdapter(var listItem:MutableList<OptionalData>, val fragment: HxUpFragment): BaseAdapter() {
         override fun getItem(position: Int): Any {
             return listItem[position]
         }
@@ -116,9 +116,9 @@ class HxUpFragment : UniqueActivity.UniFragment(),AdapterView.OnItemClickListene
             holder.textContractCode.setText(listItem[position].code)
             holder.textContractPrice.setText(listItem[position].price)
             // Color is set on every bind, so a recycled row always ends up with the same color.
-            holder.textContractPrice.setTextColor(context.resources.getColor(R.color.textColorRed))
+            holder.textContractPrice.setTextColor(fragment.resources.getColor(R.color.textColorRed))
             holder.textQuoteChange.setText(listItem[position].quoteChange)
-            holder.textQuoteChange.setTextColor(context.resources.getColor(R.color.textColorRed))
+            holder.textQuoteChange.setTextColor(fragment.resources.getColor(R.color.textColorRed))
             return view
         }
         override fun getItemId(position: Int): Long {
